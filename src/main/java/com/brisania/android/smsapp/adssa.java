@@ -1,0 +1,3 @@
+package com.brisania.android.smsapp;
+
+public class adssa {}

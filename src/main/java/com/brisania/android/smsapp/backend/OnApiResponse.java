@@ -1,0 +1,11 @@
+package com.brisania.android.smsapp.backend;
+
+import androidx.annotation.NonNull;
+
+public interface OnApiResponse<T> {
+    void onResponse();
+
+    void onSuccess(@NonNull T body);
+
+    void onError();
+}
