@@ -1,5 +1,8 @@
 package com.brisania.android.smsapp.backend;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -41,7 +44,8 @@ public class ApiHandler {
     private ApiHandler() {
         endpoints = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("sms.panel.url", BASE_URL))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(Endpoints.class);
         dataHolder = DataHolder.getInstance();

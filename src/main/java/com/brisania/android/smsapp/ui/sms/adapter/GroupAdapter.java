@@ -131,7 +131,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
             switch (view.getId()) {
                 case R.id.btnEdit:
                     new UpdateGroupDialog(context, updated -> {
-                        User user = SmsApp.getContext().getUser_2();
+                        User user = SmsApp.getContext().getUser();
                         ApiHandler.getInstance().updateGroup(student, updated.getName(), user.getPhone(), updated.getId(), user.getPassword(),null);
                         notifyItemChanged(holder.getAdapterPosition());
                     }, group, student).show();
