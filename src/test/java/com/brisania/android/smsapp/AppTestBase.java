@@ -1,15 +1,23 @@
 package com.brisania.android.smsapp;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brisania.android.smsapp.domain.UserResponse;
 import com.brisania.android.smsapp.helper.Preferences;
 import com.google.gson.Gson;
 
+import panel.PanelStub;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -17,14 +25,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's singletons outlive one test's Application under Robolectric: each test starts them
- * afresh.
+ * Each test gets the panel's stand-in on a free port, and the app's singletons, which outlive one
+ * test's Application under Robolectric, afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     public static final String MEMBER = "{result:true,uye:{id:'1',ceptelefon:'5551112233',password:'gizli'},"
             + "bayi:{first_name:'Bayi'},orginator:[{id:'1',baslik:'OKUL'},{id:'2',baslik:'FIRMA'}]}";
+
+    protected PanelStub panel;
+
+    @Before
+    public void startPanel() throws IOException {
+        panel = new PanelStub(0, "stubs/seed.json");
+        System.setProperty("sms.panel.url", panel.url());
+    }
+
+    @After
+    public void stopPanel() {
+        panel.stop();
+    }
 
     @Before
     public void resetSingletons() throws Exception {
@@ -41,6 +62,19 @@ public abstract class AppTestBase {
         Preferences.getInstance().saveUser(userResponse);
         SmsApp.getContext().setUser(userResponse.getUser());
         return userResponse;
+    }
+
+    /** Taps a view; the bindings' debounce lets the next tap through once the looper runs. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog shown last, or null. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Runs the main looper until the condition holds, as the panel answers on another thread. */
