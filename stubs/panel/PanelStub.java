@@ -261,7 +261,13 @@ public class PanelStub {
         }
         if (data.has("numbers")) {
             for (JsonElement element : data.getAsJsonArray("numbers")) {
-                addRecipients(recipients, data, element.getAsJsonObject());
+                // a listed entry of the member's own is sent as from its group; a typed number at its phone
+                JsonObject stored = find(numbers, "id", str(element.getAsJsonObject(), "id"));
+                if (stored != null && str(member, "ceptelefon").equals(str(stored, "owner"))) {
+                    addRecipients(recipients, data, stored);
+                } else if (!isEmpty(str(element.getAsJsonObject(), "phone"))) {
+                    recipients.add(str(element.getAsJsonObject(), "phone"));
+                }
             }
         }
         if (recipients.isEmpty()) {

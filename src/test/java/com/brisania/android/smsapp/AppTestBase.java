@@ -1,10 +1,14 @@
 package com.brisania.android.smsapp;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
+import com.brisania.android.smsapp.backend.OnApiResponse;
 import com.brisania.android.smsapp.domain.UserResponse;
 import com.brisania.android.smsapp.helper.Preferences;
 import com.google.gson.Gson;
@@ -20,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    public static final String PHONE = "5551112233";
+    public static final String PASSWORD = "gizli";
     public static final String MEMBER = "{result:true,uye:{id:'1',ceptelefon:'5551112233',password:'gizli'},"
-            + "bayi:{first_name:'Bayi'},orginator:[{id:'1',baslik:'OKUL'},{id:'2',baslik:'FIRMA'}]}";
+            + "bayi:{first_name:'Bayi'},orginator:[{id:'1',baslik:'OKULUMUZ'},{id:'2',baslik:'FIRMAMIZ'}]}";
 
     protected PanelStub panel;
 
@@ -56,6 +64,42 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Records one call's answer and checks that it comes on the main looper. */
+    public static class Answer<T> implements OnApiResponse<T> {
+        public T body;
+        public boolean error;
+        boolean done;
+
+        @Override
+        public void onResponse() {
+            assertSame(Looper.getMainLooper(), Looper.myLooper());
+        }
+
+        @Override
+        public void onSuccess(@NonNull T body) {
+            this.body = body;
+            done = true;
+        }
+
+        @Override
+        public void onError() {
+            error = true;
+            done = true;
+        }
+
+        public T await() {
+            waitFor(() -> done);
+            return body;
+        }
+    }
+
+    /** Makes a panel call through the app's ApiHandler and waits for its answer. */
+    protected static <T> T call(Consumer<Answer<T>> request) {
+        Answer<T> answer = new Answer<>();
+        request.accept(answer);
+        return answer.await();
+    }
+
     /** Stores the member as a sign-in does. */
     protected static UserResponse signIn(String json) {
         UserResponse userResponse = new Gson().fromJson(json, UserResponse.class);
@@ -68,6 +112,13 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    protected static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The message of the dialog shown last, or null. */

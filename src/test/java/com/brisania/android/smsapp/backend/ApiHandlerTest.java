@@ -1,9 +1,5 @@
 package com.brisania.android.smsapp.backend;
 
-import android.os.Looper;
-
-import androidx.annotation.NonNull;
-
 import com.brisania.android.smsapp.AppTestBase;
 import com.brisania.android.smsapp.SmsApp;
 import com.brisania.android.smsapp.domain.AddNumberData;
@@ -30,38 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The panel calls as the app makes them, against the stand-in. */
 public class ApiHandlerTest extends AppTestBase {
-
-    private static final String PHONE = "5551112233";
-    private static final String PASSWORD = "gizli";
-
-    /** Records one call's answer and checks that it comes on the main looper. */
-    static class Answer<T> implements OnApiResponse<T> {
-        T body;
-        boolean error;
-        boolean done;
-
-        @Override
-        public void onResponse() {
-            assertSame(Looper.getMainLooper(), Looper.myLooper());
-        }
-
-        @Override
-        public void onSuccess(@NonNull T body) {
-            this.body = body;
-            done = true;
-        }
-
-        @Override
-        public void onError() {
-            error = true;
-            done = true;
-        }
-
-        T await() {
-            waitFor(() -> done);
-            return body;
-        }
-    }
 
     private ApiHandler api;
 

@@ -422,8 +422,8 @@ public class DetailActivity extends BaseToolbarActivity {
                         phoneNumber -> {
                             // The first number added builds the adapter, which selects all
                             // entries. Later numbers are appended and selected one by one.
-                            if (numbers == null) {
-                                numbers = new ArrayList<>();
+                            if (numberAdapter == null) {
+                                if (numbers == null) numbers = new ArrayList<>();
                                 numbers.add(phoneNumber);
                                 createNumberAdapter();
                             } else {
