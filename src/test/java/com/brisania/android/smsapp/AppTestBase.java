@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brisania.android.smsapp.backend.OnApiResponse;
 import com.brisania.android.smsapp.domain.UserResponse;
@@ -119,6 +121,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** Takes what the date or time picker shown under the tag offers (today, now). */
+    protected static void pickerOk(FragmentActivity activity, String tag) {
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        click(picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
     }
 
     /** The message of the dialog shown last, or null. */

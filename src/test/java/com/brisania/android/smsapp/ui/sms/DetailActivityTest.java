@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisania.android.smsapp.AppTestBase;
@@ -50,11 +49,6 @@ public class DetailActivityTest extends AppTestBase {
 
     private static Menu menu(DetailActivity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    }
-
-    private static void pickerOk(DetailActivity activity, String tag) {
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        click(picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
     }
 
     @Test
@@ -129,6 +123,8 @@ public class DetailActivityTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.etAddNumber)).setText("5400000000");
         click(dialog.findViewById(R.id.btnAdd));
         menu(activity).performIdentifierAction(R.id.itemDone, 0);
+        // the answer reaches the screen even if a collection runs while the panel works
+        System.gc();
         waitFor(() -> "Mesajınız 1 alıcıya gönderildi".equals(dialogMessage()));
     }
 
