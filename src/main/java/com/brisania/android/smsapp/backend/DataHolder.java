@@ -66,16 +66,10 @@ final class DataHolder {
     }
 
     void clearGroupCache() {
-        if (groups != null) {
-            groups.clear();
-        }
         groups = null;
     }
 
     void clearClassesCache() {
-        if (classes != null) {
-            classes.clear();
-        }
         classes = null;
     }
 }

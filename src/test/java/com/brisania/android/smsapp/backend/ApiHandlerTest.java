@@ -103,6 +103,8 @@ public class ApiHandlerTest extends AppTestBase {
         assertEquals("5-A", groups(true).get(0).getName());
         // kept until a change
         assertSame(groups, groups(false));
+        createGroup(false, "Tedarikçiler");
+        assertEquals(2, groups(false).size());
 
         Answer<BaseResponse> rename = new Answer<>();
         api.updateGroup(false, "Eski Müşteriler", PHONE, groups.get(0).getId(), PASSWORD, rename);

@@ -13,6 +13,7 @@ import com.brisania.android.smsapp.AppTestBase;
 import com.brisania.android.smsapp.R;
 import com.brisania.android.smsapp.SmsApp;
 import com.brisania.android.smsapp.backend.ApiHandler;
+import com.brisania.android.smsapp.domain.AddNumberData;
 import com.brisania.android.smsapp.domain.BaseResponse;
 import com.brisania.android.smsapp.domain.Group;
 import com.brisania.android.smsapp.domain.PhoneNumber;
@@ -163,15 +164,8 @@ public class AddingTest extends AppTestBase {
         createOnPanel(false, "Müşteriler");
         createOnPanel(false, "Tedarikçiler");
         String groupId = groups(false).get(1).getId();
-        AddNumberActivity adding = startAddNumber(false, null);
-        ((Spinner) adding.findViewById(R.id.spSelectGroup)).setSelection(2);
-        fill(adding, R.id.etFirstName, "Can");
-        fill(adding, R.id.etLastName, "Demir");
-        fill(adding, R.id.etPhone, "5301112233");
-        click(adding.findViewById(R.id.btnSelectBirthday));
-        pickerOk(adding, "date");
-        click(adding.findViewById(R.id.btnSave));
-        waitFor(() -> "Kayıt eklendi".equals(dialogMessage()));
+        call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNummber(false, AddNumberData.builder().username(PHONE)
+                .password(PASSWORD).firstName("Can").lastName("Demir").groupId(groupId).phone("5301112233").build(), answer));
 
         AddNumberActivity activity = startAddNumber(false, numbers(false, groupId).get(0));
         assertEquals("Numara Guncelle", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());

@@ -103,7 +103,6 @@ public class SmsActivityTest extends AppTestBase {
         RecyclerView groups = list(page(activity, 0));
         waitFor(() -> shown(groups) == 2);
         SearchView search = (SearchView) menu(activity).getItem(0).getActionView();
-        search.setIconified(false);
         search.setQuery("tedar", true);
         waitFor(() -> shown(groups) == 1);
         assertEquals("Tedarikçiler", ((TextView) row(groups, 0, R.id.tvGroupName)).getText().toString());
@@ -112,6 +111,12 @@ public class SmsActivityTest extends AppTestBase {
         waitFor(() -> shown(groups) == 2);
         assertEquals("2", ((TextView) row(groups, 0, R.id.tvGroupNumber)).getText().toString());
 
+        Menu menu = menu(activity);
+        menu.performIdentifierAction(R.id.itemSelectAll, 0);
+        assertTrue(((CheckBox) row(groups, 1, R.id.groupCheck)).isChecked());
+        // all selected: select all clears them
+        menu.performIdentifierAction(R.id.itemSelectAll, 0);
+        assertFalse(((CheckBox) row(groups, 1, R.id.groupCheck)).isChecked());
         click(row(groups, 0, R.id.groupCheck));
         assertTrue(((CheckBox) row(groups, 0, R.id.groupCheck)).isChecked());
         click(activity.findViewById(R.id.btnDone));
@@ -214,6 +219,12 @@ public class SmsActivityTest extends AppTestBase {
         click(dialog.findViewById(R.id.btnAdd));
         assertFalse(dialog.isShowing());
         assertEquals("VIP Müşteriler", ((TextView) row(groups, 0, R.id.tvGroupName)).getText().toString());
+        SearchView search = (SearchView) menu(activity).getItem(0).getActionView();
+        search.setQuery("tedar", true);
+        waitFor(() -> shown(groups) == 1);
+        search.setQuery("", false);
+        search.setIconified(true);
+        waitFor(() -> shown(groups) == 2);
         waitFor(() -> {
             ApiHandler.getInstance().clearCache();
             List<Group> onPanel = call(answer -> ApiHandler.getInstance().groups(false, PHONE, PASSWORD, answer));
