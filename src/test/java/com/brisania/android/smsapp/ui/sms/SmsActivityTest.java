@@ -73,6 +73,15 @@ public class SmsActivityTest extends AppTestBase {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
+    /** Submits the query in the search action view; an empty one closes the search. */
+    private static void search(SmsActivity activity, String query) {
+        SearchView search = (SearchView) menu(activity).getItem(0).getActionView();
+        search.setQuery(query, !query.isEmpty());
+        if (query.isEmpty()) {
+            search.setIconified(true);
+        }
+    }
+
     private static RecyclerView list(View page) {
         return page.findViewById(R.id.groupsListView);
     }
@@ -102,12 +111,10 @@ public class SmsActivityTest extends AppTestBase {
 
         RecyclerView groups = list(page(activity, 0));
         waitFor(() -> shown(groups) == 2);
-        SearchView search = (SearchView) menu(activity).getItem(0).getActionView();
-        search.setQuery("tedar", true);
+        search(activity, "tedar");
         waitFor(() -> shown(groups) == 1);
         assertEquals("Tedarikçiler", ((TextView) row(groups, 0, R.id.tvGroupName)).getText().toString());
-        search.setQuery("", false);
-        search.setIconified(true);
+        search(activity, "");
         waitFor(() -> shown(groups) == 2);
         assertEquals("2", ((TextView) row(groups, 0, R.id.tvGroupNumber)).getText().toString());
 
@@ -146,14 +153,12 @@ public class SmsActivityTest extends AppTestBase {
         RecyclerView numbers = list(page);
         waitFor(() -> shown(numbers) == 2);
 
-        SearchView search = (SearchView) menu.getItem(0).getActionView();
-        search.setQuery("4445", true);
+        search(activity, "4445");
         waitFor(() -> shown(numbers) == 1);
         assertEquals("Ece", ((TextView) row(numbers, 0, R.id.tvName)).getText().toString());
-        search.setQuery("CAN", true);
+        search(activity, "CAN");
         waitFor(() -> shown(numbers) == 1 && "Can".contentEquals(((TextView) row(numbers, 0, R.id.tvName)).getText()));
-        search.setQuery("", false);
-        search.setIconified(true);
+        search(activity, "");
         waitFor(() -> shown(numbers) == 2);
 
         assertTrue(menu.performIdentifierAction(R.id.itemSelectAll, 0));
@@ -219,11 +224,9 @@ public class SmsActivityTest extends AppTestBase {
         click(dialog.findViewById(R.id.btnAdd));
         assertFalse(dialog.isShowing());
         assertEquals("VIP Müşteriler", ((TextView) row(groups, 0, R.id.tvGroupName)).getText().toString());
-        SearchView search = (SearchView) menu(activity).getItem(0).getActionView();
-        search.setQuery("tedar", true);
+        search(activity, "tedar");
         waitFor(() -> shown(groups) == 1);
-        search.setQuery("", false);
-        search.setIconified(true);
+        search(activity, "");
         waitFor(() -> shown(groups) == 2);
         waitFor(() -> {
             ApiHandler.getInstance().clearCache();
