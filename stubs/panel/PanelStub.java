@@ -261,9 +261,13 @@ public class PanelStub {
         }
         if (data.has("numbers")) {
             for (JsonElement element : data.getAsJsonArray("numbers")) {
-                // a listed entry of the member's own is sent as from its group; a typed number at its phone
+                // a listed entry of the member's own is sent as from its group, and so is a typed
+                // student number of the member's in classes mode; any other typed entry at its phone
                 JsonObject stored = find(numbers, "id", str(element.getAsJsonObject(), "id"));
-                if (stored != null && str(member, "ceptelefon").equals(str(stored, "owner"))) {
+                if (stored == null || !str(member, "ceptelefon").equals(str(stored, "owner"))) {
+                    stored = student ? ownStudent(str(element.getAsJsonObject(), "phone"), str(member, "ceptelefon")) : null;
+                }
+                if (stored != null) {
                     addRecipients(recipients, data, stored);
                 } else if (!isEmpty(str(element.getAsJsonObject(), "phone"))) {
                     recipients.add(str(element.getAsJsonObject(), "phone"));
@@ -322,6 +326,17 @@ public class PanelStub {
     private JsonObject ownGroup(String kind, String id, String owner) {
         JsonObject group = find(groups, "id", id);
         return group != null && kind.equals(str(group, "kind")) && owner.equals(str(group, "owner")) ? group : null;
+    }
+
+    private JsonObject ownStudent(String studentId, String owner) {
+        for (JsonElement element : numbers) {
+            JsonObject number = element.getAsJsonObject();
+            if (studentId != null && studentId.equals(str(number, "studentid")) && owner.equals(str(number, "owner"))
+                    && ownGroup("class", str(number, "classid"), owner) != null) {
+                return number;
+            }
+        }
+        return null;
     }
 
     private JsonArray entries(JsonObject group) {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -116,8 +117,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the snackbar the activity shows, or null. */
-    protected static String snackbarText(Activity activity) {
+    /**
+     * Lets a snackbar still shown time out and leave (a new one waits for that), does the action,
+     * and gives the text of the snackbar it shows, or null.
+     */
+    protected static String snackbarText(Activity activity, Runnable action) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        action.run();
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();

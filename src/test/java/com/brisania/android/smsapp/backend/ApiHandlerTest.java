@@ -173,6 +173,15 @@ public class ApiHandlerTest extends AppTestBase {
         assertEquals("Merhaba", reports.body.get(0).getMessage());
         assertEquals("OKULUMUZ", reports.body.get(0).getHeader());
         assertEquals("01.01.2027", reports.body.get(0).getDate());
+
+        // in classes mode a typed student number is that student, sent to the parents the switches name
+        createGroup(true, "5-A");
+        addNumber(true, AddNumberData.builder().username(PHONE).password(PASSWORD).firstName("Ece").classId(groups(true).get(0).getId())
+                .studentId("42").parentGsm("5309998877").fatherGsm("5308887766").phone("5305556677").build());
+        Answer<BaseResponse> toParents = new Answer<>();
+        api.sendData(SendData.builder().phone(PHONE).password(PASSWORD).header("OKULUMUZ").message("Merhaba").numbers(Collections.singletonList(PhoneNumber.builder().phone("42").build()))
+                .student(true).parent(true).father(true).build(), toParents);
+        assertEquals("Mesajınız 2 alıcıya gönderildi", toParents.await().getMessage());
     }
 
     @Test

@@ -251,7 +251,7 @@ public class AddNumberActivity extends BaseToolbarActivity implements OnApiRespo
         if (response.isResult()) {
             final AddNumberActivity activity = AddNumberActivity.this;
             activity.showAlert(response.getMessage(), (d, i) -> {
-                ApiHandler.getInstance().clearPhoneCache();
+                ApiHandler.getInstance().clearCache();
                 activity.finish();
             });
         } else {

@@ -349,7 +349,7 @@ public class DetailActivity extends BaseToolbarActivity {
                             specialCharCount++;
                     }
                     textCount = (sequence.toString().contains("#blacklist#")
-                            ? sequence.length() + 28 + specialCharCount : baseLength) + specialCharCount;
+                            ? sequence.length() + 28 : baseLength) + specialCharCount;
                 }
                 // Until the text first changes, smsNumber keeps its initial value of 5, and that
                 // value is what sendData sends.

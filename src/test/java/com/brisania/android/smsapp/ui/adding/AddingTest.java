@@ -8,6 +8,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brisania.android.smsapp.AppTestBase;
 import com.brisania.android.smsapp.R;
@@ -17,6 +20,7 @@ import com.brisania.android.smsapp.domain.AddNumberData;
 import com.brisania.android.smsapp.domain.BaseResponse;
 import com.brisania.android.smsapp.domain.Group;
 import com.brisania.android.smsapp.domain.PhoneNumber;
+import com.brisania.android.smsapp.ui.sms.SmsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,8 +86,7 @@ public class AddingTest extends AppTestBase {
     }
 
     private static String save(AddNumberActivity activity) {
-        click(activity.findViewById(R.id.btnSave));
-        return snackbarText(activity);
+        return snackbarText(activity, () -> click(activity.findViewById(R.id.btnSave)));
     }
 
     private static String error(AddNumberActivity activity, int id) {
@@ -133,6 +136,13 @@ public class AddingTest extends AppTestBase {
         waitFor(() -> "Kayıt eklendi".equals(dialogMessage()));
         pressOk();
         assertTrue(activity.isFinishing());
+        // the launcher's Gruplar counts the number at once
+        ViewPager pager = Robolectric.buildActivity(SmsActivity.class).setup().get().findViewById(R.id.viewPager);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.groupsListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("1", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvGroupNumber)).getText().toString());
         List<PhoneNumber> numbers = numbers(false, groups(false).get(1).getId());
         assertEquals("Can", numbers.get(0).getName());
         assertEquals("5301112233", numbers.get(0).getPhone());
@@ -199,9 +209,9 @@ public class AddingTest extends AppTestBase {
         save(activity);
         assertEquals(activity.getString(R.string.error_enter_number), error(activity, R.id.etPhone));
         fill(activity, R.id.etPhone, "5351112233");
-        waitFor(() -> activity.getString(R.string.please_select_date_of_birth).equals(save(activity)));
+        assertEquals(activity.getString(R.string.please_select_date_of_birth), save(activity));
         click(activity.findViewById(R.id.btnSelectBirthday));
         pickerOk(activity, "date");
-        waitFor(() -> activity.getString(R.string.error_parent_gsm).equals(save(activity)));
+        assertEquals(activity.getString(R.string.error_parent_gsm), save(activity));
     }
 }

@@ -83,10 +83,8 @@ public class PurchaseTest extends AppTestBase {
         waitFor(() -> banks.getAdapter() != null && banks.isShown());
         assertEquals(activity.getString(R.string.bank_info), text(activity.btnBankInfo));
         assertEquals(activity.getString(R.string.select_bank), banks.getAdapter().getItem(0));
-        click(activity.btnBankInfo);
-        assertEquals(activity.getString(R.string.message_select_bank), snackbarText(activity));
-        click(activity.findViewById(R.id.btnSubmitBank));
-        assertEquals(activity.getString(R.string.message_select_bank), snackbarText(activity));
+        assertEquals(activity.getString(R.string.message_select_bank), snackbarText(activity, () -> click(activity.btnBankInfo)));
+        assertEquals(activity.getString(R.string.message_select_bank), snackbarText(activity, () -> click(activity.findViewById(R.id.btnSubmitBank))));
         assertTrue(panel.purchases().isEmpty());
 
         banks.setSelection(2);

@@ -63,11 +63,9 @@ public class DetailActivityTest extends AppTestBase {
         assertTrue(activity.findViewById(R.id.studentCheckboxLayout).isShown());
         Menu menu = menu(activity);
 
-        menu.performIdentifierAction(R.id.itemDone, 0);
-        assertEquals(activity.getString(R.string.please_select_header), snackbarText(activity));
+        assertEquals(activity.getString(R.string.please_select_header), snackbarText(activity, () -> menu.performIdentifierAction(R.id.itemDone, 0)));
         ((Spinner) activity.findViewById(R.id.spHeaders)).setSelection(1);
-        menu.performIdentifierAction(R.id.itemDone, 0);
-        waitFor(() -> activity.getString(R.string.please_input_message).equals(snackbarText(activity)));
+        assertEquals(activity.getString(R.string.please_input_message), snackbarText(activity, () -> menu.performIdentifierAction(R.id.itemDone, 0)));
 
         EditText message = activity.findViewById(R.id.etMessage);
         message.setText("Veli toplantısı");
@@ -115,8 +113,7 @@ public class DetailActivityTest extends AppTestBase {
         assertFalse(activity.findViewById(R.id.studentCheckboxLayout).isShown());
         ((Spinner) activity.findViewById(R.id.spHeaders)).setSelection(2);
         ((EditText) activity.findViewById(R.id.etMessage)).setText("Merhaba");
-        menu(activity).performIdentifierAction(R.id.itemDone, 0);
-        assertEquals(activity.getString(R.string.message_add_number), snackbarText(activity));
+        assertEquals(activity.getString(R.string.message_add_number), snackbarText(activity, () -> menu(activity).performIdentifierAction(R.id.itemDone, 0)));
 
         menu(activity).performIdentifierAction(R.id.itemAddNumber, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -126,6 +123,9 @@ public class DetailActivityTest extends AppTestBase {
         // the answer reaches the screen even if a collection runs while the panel works
         System.gc();
         waitFor(() -> "Mesajınız 1 alıcıya gönderildi".equals(dialogMessage()));
+        // no date picked: the button shows its hint and the send has no date
+        assertEquals("", call((Answer<List<Report>> answer) -> ApiHandler.getInstance().loadReports(PHONE, PASSWORD, answer)).get(0).getDate());
+        assertEquals(activity.getString(R.string.select_date), ((TextView) activity.findViewById(R.id.btnSelectDate)).getHint().toString());
     }
 
     @Test
@@ -139,6 +139,9 @@ public class DetailActivityTest extends AppTestBase {
         assertEquals(activity.getString(R.string._0_89, 160, 1), count.getText().toString());
         message.setText(text155 + "a");
         assertEquals(activity.getString(R.string._0_89, 161, 2), count.getText().toString());
+        message.setText("Kitap [2. cilt]#blacklist#");
+        // 26 + 5, '[' and ']' once more each, and the marker's 23
+        assertEquals(activity.getString(R.string._0_89, 56, 1), count.getText().toString());
         click(activity.findViewById(R.id.btnTurkishChars));
         message.setText(new String(new char[150]).replace('\0', 'a'));
         assertEquals(activity.getString(R.string._0_89, 155, 1), count.getText().toString());

@@ -55,6 +55,7 @@ public class SmsActivityTest extends AppTestBase {
         String classId = call((Answer<List<Group>> answer) -> api.groups(true, PHONE, PASSWORD, answer)).get(0).getId();
         addNumber(false, AddNumberData.builder().firstName("Can").lastName("Demir").groupId(customers.getId()).phone("5301112233"));
         addNumber(false, AddNumberData.builder().firstName("Ece").lastName("Ak").groupId(customers.getId()).phone("5304445566"));
+        addNumber(false, AddNumberData.builder().firstName("Selin").groupId(groups.get(1).getId()).phone("5307778899"));
         addNumber(true, AddNumberData.builder().firstName("Zeynep").lastName("Kaya").classId(classId).studentId("12")
                 .parentGsm("5359998877").phone("5351112233"));
         api.clearCache();
@@ -161,10 +162,16 @@ public class SmsActivityTest extends AppTestBase {
         search(activity, "");
         waitFor(() -> shown(numbers) == 2);
 
+        // a tick in one group is dropped when another group is picked
+        click(row(numbers, 0, R.id.numberCheck));
+        spinner.setSelection(2);
+        waitFor(() -> shown(numbers) == 1 && "Selin".contentEquals(((TextView) row(numbers, 0, R.id.tvName)).getText()));
         assertTrue(menu.performIdentifierAction(R.id.itemSelectAll, 0));
+        assertTrue(((CheckBox) row(numbers, 0, R.id.numberCheck)).isChecked());
         click(activity.findViewById(R.id.btnDone));
         ArrayList<PhoneNumber> selected = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("numbers");
-        assertEquals(2, selected.size());
+        assertEquals(1, selected.size());
+        assertEquals("Selin", selected.get(0).getName());
     }
 
     @Test

@@ -171,6 +171,7 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
                 final String newGroupId = oldGroup.getId();
                 if (!newGroupId.equals(groupId)) {
                     if (adapter != null) {
+                        adapter.clearSelected();
                     }
                 }
 
