@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each test gets the panel's stand-in on a free port, and the app's singletons, which outlive one
- * test's Application under Robolectric, afresh.
+ * Each test gets the panel's stand-in on a free port, and the app's singletons and the snackbars'
+ * queue, which outlive one test's Application under Robolectric, afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -65,6 +65,11 @@ public abstract class AppTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // A snackbar left current by an earlier test never times out, as its looper was reset; a new
+        // one then waits behind it, held only weakly, and a collection can lose it.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     /** Records one call's answer and checks that it comes on the main looper. */
