@@ -150,7 +150,9 @@ public class SmsActivityTest extends AppTestBase {
         Spinner spinner = page.findViewById(R.id.groupsSpinner);
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
         assertEquals(activity.getString(R.string.select_group), spinner.getAdapter().getItem(0));
-        spinner.setSelection(1);
+        // Robolectric's setSelection(int) reports the pick twice, and each report loads the group:
+        // a late second answer would undo a search
+        spinner.setSelection(1, false);
         RecyclerView numbers = list(page);
         waitFor(() -> shown(numbers) == 2);
 
@@ -164,7 +166,7 @@ public class SmsActivityTest extends AppTestBase {
 
         // a tick in one group is dropped when another group is picked
         click(row(numbers, 0, R.id.numberCheck));
-        spinner.setSelection(2);
+        spinner.setSelection(2, false);
         waitFor(() -> shown(numbers) == 1 && "Selin".contentEquals(((TextView) row(numbers, 0, R.id.tvName)).getText()));
         assertTrue(menu.performIdentifierAction(R.id.itemSelectAll, 0));
         assertTrue(((CheckBox) row(numbers, 0, R.id.numberCheck)).isChecked());
