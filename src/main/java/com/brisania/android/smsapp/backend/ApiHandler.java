@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiHandler {
 
-    private static final String BASE_URL = "http://sms-panel.example/panel/app/";
+    private static final String BASE_URL = "https://sms-panel.example/panel/app/";
 
     private static ApiHandler instance;
 
@@ -118,7 +118,9 @@ public class ApiHandler {
 
 
     public void telephones(boolean students, @NonNull String username, @NonNull String password, @NonNull String groupId, @NonNull OnApiResponse<List<PhoneNumber>> onApiResponse) {
-        final List<PhoneNumber> cachedNumbers = dataHolder.getPhones(groupId);
+        // Classes and groups may share ids, so the kind is part of the key.
+        final String cacheKey = (students ? "class:" : "group:") + groupId;
+        final List<PhoneNumber> cachedNumbers = dataHolder.getPhones(cacheKey);
 
         if (cachedNumbers != null) {
             onApiResponse.onResponse();
@@ -136,7 +138,7 @@ public class ApiHandler {
             @Override
             public void onResponse(@NonNull Call<List<PhoneNumber>> call, @NonNull Response<List<PhoneNumber>> response) {
                 if (response.body() != null) {
-                    dataHolder.addToCache(groupId, response.body());
+                    dataHolder.addToCache(cacheKey, response.body());
                 }
                 super.onResponse(call, response);
             }

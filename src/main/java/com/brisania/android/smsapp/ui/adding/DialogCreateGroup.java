@@ -43,7 +43,7 @@ class DialogCreateGroup extends BaseDialog implements View.OnClickListener {
             case R.id.btnAdd:
                 String groupName = etGroupName.getText().toString();
                 if (TextUtils.isEmpty(groupName)) {
-                    etGroupName.setError(getContext().getString(R.string.error_enter_number));
+                    etGroupName.setError(getContext().getString(R.string.group_name));
                     etGroupName.requestFocus();
                 } else {
                     if (listener != null) {

@@ -448,7 +448,8 @@ public class DetailActivity extends BaseToolbarActivity {
     }
 
     private void sendData() {
-        if (spHeaders.getSelectedItemPosition() == 0) {
+        // With no originators the spinner has no adapter and no selection (-1).
+        if (spHeaders.getSelectedItemPosition() <= 0) {
             Snackbar.make(spHeaders, getString(R.string.please_select_header), Snackbar.LENGTH_LONG).show();
             return;
         }
@@ -462,20 +463,19 @@ public class DetailActivity extends BaseToolbarActivity {
             Snackbar.make(etMessage, getString(R.string.please_input_message), Snackbar.LENGTH_SHORT).show();
             return;
         }
-        // From here on, the fields hold only the selected subsets. The send goes ahead if either
-        // the groups or the numbers are non-empty.
+        // From here on, groups holds only the selected subset; numbers stays the list shown, which a
+        // number added after a failed send joins. The send goes ahead if either selection is
+        // non-empty.
         if (groupAdapter != null) {
             groups = groupAdapter.getSelectedGroups();
         }
-        if (numberAdapter != null) {
-            numbers = numberAdapter.getSelected();
-        }
-        if ((groups == null || groups.size() == 0) && (numbers == null || numbers.size() == 0)) {
+        ArrayList<PhoneNumber> selectedNumbers = numberAdapter != null ? numberAdapter.getSelected() : numbers;
+        if ((groups == null || groups.size() == 0) && (selectedNumbers == null || selectedNumbers.size() == 0)) {
             Snackbar.make(etMessage, getString(R.string.message_add_number), Snackbar.LENGTH_SHORT).show();
             return;
         }
         SendData data = SendData.builder().date(tarih).father(fatherSwitch.isChecked()).mother(momSwitch.isChecked())
-                .parent(parentsSwitch.isChecked()).groups(groups).numbers(numbers).header(originator.getHeader())
+                .parent(parentsSwitch.isChecked()).groups(groups).numbers(selectedNumbers).header(originator.getHeader())
                 .message(mesaj).prefix(hitapiSwitch.isChecked()).smsNumber(smsNumber).turkish(turkishSwitch.isChecked())
                 .password(user.getPassword()).phone(user.getPhone()).student(student).blacklist(blacklistSwitch.isChecked()).build();
         showProgress();

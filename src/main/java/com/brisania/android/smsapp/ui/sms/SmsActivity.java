@@ -70,9 +70,9 @@ public class SmsActivity extends BaseToolbarActivity {
      * by position.
      */
     private void setupTabs() {
-        groupFragment = GroupFragment.newInstance(student);
-        numberFragment = NumberFragment.newInstance(true, student);
-        addNumberFragment = AddNumberFragment.newInstance(student);
+        groupFragment = restored(0, GroupFragment.newInstance(student));
+        numberFragment = restored(1, NumberFragment.newInstance(true, student));
+        addNumberFragment = restored(2, AddNumberFragment.newInstance(student));
 
         ArrayList<Fragment> fragments = new ArrayList<Fragment>() {{
             add(groupFragment);
@@ -98,8 +98,11 @@ public class SmsActivity extends BaseToolbarActivity {
             @Override
             public void onPageSelected(int position) {
                 // Position 2 is the add-number tab. It offers the add action instead of search.
-                // This relies on onCreateOptionsMenu having already assigned addItem and
-                // searchItem.
+                // A recreated pager restores its page before the menu exists; onCreateOptionsMenu
+                // then sets the items for that page.
+                if (addItem == null) {
+                    return;
+                }
                 if (position == 2) {
                     addItem.setVisible(true);
                     searchItem.setVisible(false);
@@ -113,6 +116,16 @@ public class SmsActivity extends BaseToolbarActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
+    }
+
+    /**
+     * After recreation the pager shows the fragments that the manager restored under its tags, so
+     * those are kept instead of the new ones.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restored(int position, T fragment) {
+        Fragment found = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return found == null ? fragment : (T) found;
     }
 
     @Override
@@ -150,6 +163,8 @@ public class SmsActivity extends BaseToolbarActivity {
         // these casts and the visibility toggling.
         searchItem = menu.getItem(0);
         addItem = menu.getItem(2);
+        addItem.setVisible(viewPager.getCurrentItem() == 2);
+        searchItem.setVisible(viewPager.getCurrentItem() != 2);
         SearchView searchView = (SearchView) menu.getItem(0).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

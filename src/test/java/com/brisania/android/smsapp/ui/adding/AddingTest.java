@@ -97,7 +97,7 @@ public class AddingTest extends AppTestBase {
     @Test
     public void createsAGroup() {
         AddDataActivity activity = Robolectric.buildActivity(AddDataActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.error_enter_number), create(activity, R.id.btnCreateGroup, ""));
+        assertEquals(activity.getString(R.string.group_name), create(activity, R.id.btnCreateGroup, ""));
         assertEquals("Grup Oluştur: Grup oluşturuldu", create(activity, R.id.btnCreateGroup, "Müşteriler"));
         assertEquals("Müşteriler", groups(false).get(0).getName());
         click(activity.findViewById(R.id.btnAddExistingGroup));

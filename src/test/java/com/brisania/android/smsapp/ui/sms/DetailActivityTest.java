@@ -106,6 +106,12 @@ public class DetailActivityTest extends AppTestBase {
 
     @Test
     public void refusesToSendWithoutRecipientsUntilANumberIsAdded() {
+        // a member with no headers is asked for one
+        signIn(MEMBER.replaceFirst(",orginator:.*}$", "}"));
+        DetailActivity headless = start(null, false);
+        ((EditText) headless.findViewById(R.id.etMessage)).setText("Merhaba");
+        assertEquals(headless.getString(R.string.please_select_header), snackbarText(headless, () -> menu(headless).performIdentifierAction(R.id.itemDone, 0)));
+
         signIn(MEMBER);
         // an empty selection, as SmsActivity hands it on
         Intent intent = new Intent(SmsApp.getContext(), DetailActivity.class).putParcelableArrayListExtra("numbers", new ArrayList<PhoneNumber>());
@@ -203,5 +209,18 @@ public class DetailActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         // ç and ğ count once more with the Turkish switch on
         assertEquals(activity.getString(R.string._0_89, 12, 1), count.getText().toString());
+
+        // after a failed send of one of them, a number added joins the list shown
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.numberCheck));
+        headers.setSelection(1);
+        panel.stop();
+        menu(activity).performIdentifierAction(R.id.itemDone, 0);
+        waitFor(() -> activity.getString(R.string.unable_sms_send).equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+        menu(activity).performIdentifierAction(R.id.itemAddNumber, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etAddNumber)).setText("5400000000");
+        click(dialog.findViewById(R.id.btnAdd));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

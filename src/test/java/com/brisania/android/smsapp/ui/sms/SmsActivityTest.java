@@ -27,6 +27,7 @@ import com.brisania.android.smsapp.ui.adding.AddNumberActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -65,9 +66,13 @@ public class SmsActivityTest extends AppTestBase {
         call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNummber(students, data.username(PHONE).password(PASSWORD).build(), answer));
     }
 
-    private static SmsActivity start(boolean student) {
+    private static ActivityController<SmsActivity> controller(boolean student) {
         Intent intent = new Intent(SmsApp.getContext(), SmsActivity.class).putExtra("student", student);
-        return Robolectric.buildActivity(SmsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SmsActivity.class, intent).setup();
+    }
+
+    private static SmsActivity start(boolean student) {
+        return controller(student).get();
     }
 
     private static Menu menu(SmsActivity activity) {
@@ -98,6 +103,16 @@ public class SmsActivityTest extends AppTestBase {
         pager.setCurrentItem(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** Lets a search's thread finish and runs what it hands back to the screen. */
+    private static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static int shown(RecyclerView list) {
@@ -137,13 +152,19 @@ public class SmsActivityTest extends AppTestBase {
         assertEquals(GroupDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Tedarikçiler", ((Group) details.getParcelableExtra("group")).getName());
 
+        // a search still running when the tab's view goes with a swipe to the add tab
+        search(activity, "müş");
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        settle();
+
         start(false);
         assertNull(dialogMessage());
     }
 
     @Test
     public void numbersTabListsAGroupsNumbersAndSearchesThem() {
-        SmsActivity activity = start(false);
+        ActivityController<SmsActivity> controller = controller(false);
+        SmsActivity activity = controller.get();
         Menu menu = menu(activity);
         View page = page(activity, 1);
         assertFalse(menu.findItem(R.id.itemAddNumber).isVisible());
@@ -174,11 +195,17 @@ public class SmsActivityTest extends AppTestBase {
         ArrayList<PhoneNumber> selected = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("numbers");
         assertEquals(1, selected.size());
         assertEquals("Selin", selected.get(0).getName());
+
+        // a search still running when the screen is rotated
+        search(activity, "Sel");
+        controller.recreate();
+        settle();
     }
 
     @Test
     public void addTabCollectsTypedStudentNumbers() {
-        SmsActivity activity = start(true);
+        ActivityController<SmsActivity> controller = controller(true);
+        SmsActivity activity = controller.get();
         Menu menu = menu(activity);
         View page = page(activity, 2);
         assertTrue(menu.findItem(R.id.itemAddNumber).isVisible());
@@ -188,7 +215,11 @@ public class SmsActivityTest extends AppTestBase {
         assertEquals("Öğrenci no giriniz", ((TextView) dialog.findViewById(R.id.dialog_add_number2)).getText().toString());
         ((EditText) dialog.findViewById(R.id.etAddNumber)).setText("77");
         click(dialog.findViewById(R.id.btnAdd));
-        RecyclerView numbers = list(page);
+        assertEquals(1, shown(list(page)));
+        // the typed numbers outlive a rotation, and the buttons act on the tabs shown
+        activity = controller.recreate().get();
+        RecyclerView numbers = list(page(activity, 2));
+        assertTrue(menu(activity).findItem(R.id.itemAddNumber).isVisible());
         assertEquals(1, shown(numbers));
         click(row(numbers, 0, R.id.numberCheck));
         click(activity.findViewById(R.id.btnDone));

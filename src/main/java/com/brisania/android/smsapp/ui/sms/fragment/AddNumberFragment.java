@@ -93,6 +93,13 @@ public class AddNumberFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putBoolean("student", student);
+        outState.putParcelableArrayList("numbers", (ArrayList<PhoneNumber>) numbers);
+        super.onSaveInstanceState(outState);
+    }
+
     /**
      * Needs onCreateView to have run first, since numbers and adapter are created there. The
      * insert notice uses the new last index, e.g. index 2 after a third number is added.

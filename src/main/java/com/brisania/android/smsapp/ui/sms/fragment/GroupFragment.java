@@ -46,6 +46,7 @@ public class GroupFragment extends BaseFragment implements OnApiResponse<List<Gr
 
     private GroupAdapter groupAdapter;
     private List<Group> data;
+    private String query;
 
     private Unbinder unbinder;
 
@@ -165,6 +166,7 @@ public class GroupFragment extends BaseFragment implements OnApiResponse<List<Gr
             return;
         }
 
+        query = text;
         if (text.length() == 0) {
             groupAdapter.setData(data);
             groupAdapter.notifyDataSetChanged();
@@ -185,10 +187,17 @@ public class GroupFragment extends BaseFragment implements OnApiResponse<List<Gr
 
             // Go back to the UI thread.
             new Handler(Looper.getMainLooper()).post(() -> {
+                // Like the API callbacks, this may arrive after the view is destroyed.
+                if (progressBar == null) {
+                    return;
+                }
                 // Update UI.
                 progressBar.setVisibility(View.GONE);
-                // This post is not checked against view destruction, unlike the API callbacks.
                 groupsListView.setVisibility(View.VISIBLE);
+                // A later search has taken over; its own results are shown.
+                if (!text.equals(query)) {
+                    return;
+                }
                 groupAdapter.setData(groups);
                 groupAdapter.notifyDataSetChanged();
             });

@@ -61,6 +61,7 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
 
     private List<Group> groups;
     private OnGroupLoadedListener listener;
+    private String query;
 
     private Unbinder unbinder;
 
@@ -88,7 +89,9 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
      */
     public void setGroupId(String groupId) {
         this.groupId = groupId;
-        loadGroup();
+        if (errorView != null) {
+            loadGroup();
+        }
     }
 
     public void setListener(OnGroupLoadedListener listener) {
@@ -127,6 +130,11 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
         }
 
         handleIfSelectable();
+        // A view made again for the same fragment shows the adapter it already has.
+        if (adapter != null) {
+            groupsListView.setLayoutManager(new LinearLayoutManager(context));
+            groupsListView.setAdapter(adapter);
+        }
         return view;
     }
 
@@ -135,10 +143,11 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
         super.onResume();
 
         // Reloads on every resume. loadSpinnerData reads user, which is set only by
-        // handleIfSelectable or loadGroup, so a non-selectable fragment with no group needs user
-        // set some other way.
+        // handleIfSelectable or loadGroup, so without it the spinner is not loaded.
         loadGroup();
-        loadSpinnerData();
+        if (user != null) {
+            loadSpinnerData();
+        }
     }
 
     private void handleIfSelectable() {
@@ -216,9 +225,8 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
                 errorView.setErrorText(R.string.no_groups);
                 errorView.getIcError().setImageResource(R.drawable.ic_group_black_24dp);
                 errorView.setVisibility(View.VISIBLE);
-                // The retry runs handleIfSelectable, which sets the listener again but does not
-                // reload the spinner.
-                errorView.setListener(() -> handleIfSelectable());
+                // The retry loads the spinner again.
+                errorView.setListener(() -> loadSpinnerData());
             }
 
             @Override
@@ -302,6 +310,7 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
             return;
         }
 
+        query = text;
         if (text.length() == 0) {
             adapter.setData(numbers);
             adapter.notifyDataSetChanged();
@@ -311,10 +320,12 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
         groupsListView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
+        // The thread reads a copy, as a group load may change the list meanwhile.
+        final List<PhoneNumber> all = new ArrayList<>(numbers);
         new Thread(() -> {
             final List<PhoneNumber> phoneNumbers = new ArrayList<>();
 
-            for (PhoneNumber phone : numbers) {
+            for (PhoneNumber phone : all) {
                 if (phone.getPhone() != null && phone.getPhone().contains(text)) {
                     phoneNumbers.add(phone);
                 } else if (phone.getName() != null && phone.getName().toLowerCase().contains(text.toLowerCase())) {
@@ -324,10 +335,17 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
 
             // Go back to the UI thread.
             new Handler(Looper.getMainLooper()).post(() -> {
+                // Like the API callbacks, this may arrive after the view is destroyed.
+                if (progressBar == null) {
+                    return;
+                }
                 // Update UI.
                 progressBar.setVisibility(View.GONE);
-                // This runs without checking whether the view has been destroyed.
                 groupsListView.setVisibility(View.VISIBLE);
+                // A later search has taken over; its own results are shown.
+                if (!text.equals(query)) {
+                    return;
+                }
                 adapter.setData(phoneNumbers);
                 adapter.notifyDataSetChanged();
             });
