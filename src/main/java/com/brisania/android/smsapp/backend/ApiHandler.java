@@ -162,7 +162,7 @@ public class ApiHandler {
 
     }
 
-    public void addNummber(boolean students, @NonNull AddNumberData addNumberData, @NonNull OnApiResponse<BaseResponse> onApiResponse) {
+    public void addNumber(boolean students, @NonNull AddNumberData addNumberData, @NonNull OnApiResponse<BaseResponse> onApiResponse) {
         Call<BaseResponse> call;
 
         if(students) {
@@ -220,7 +220,7 @@ public class ApiHandler {
         ).enqueue(new Callback<>(onApiResponse));
     }
 
-    public void updateNummber(boolean students, @NonNull AddNumberData addNumberData, @NonNull OnApiResponse<BaseResponse> onApiResponse) {
+    public void updateNumber(boolean students, @NonNull AddNumberData addNumberData, @NonNull OnApiResponse<BaseResponse> onApiResponse) {
         Call<BaseResponse> call;
 
         if(students) {

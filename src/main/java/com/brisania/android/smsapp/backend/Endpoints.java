@@ -32,7 +32,7 @@ interface Endpoints {
     Call<BaseResponse> register(
             @Field("tckimlik") String tcKimlik,
             @Field("name") String name,
-            @Field("lastame") String lastame,
+            @Field("lastame") String lastName,
             @Field("gsm") String gsm,
             @Field("dogumtarihi") String birthDate,
             @Field("email") String email

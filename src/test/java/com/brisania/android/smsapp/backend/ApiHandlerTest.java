@@ -54,7 +54,7 @@ public class ApiHandlerTest extends AppTestBase {
 
     private BaseResponse addNumber(boolean students, AddNumberData data) {
         Answer<BaseResponse> answer = new Answer<>();
-        api.addNummber(students, data, answer);
+        api.addNumber(students, data, answer);
         return answer.await();
     }
 
@@ -144,7 +144,7 @@ public class ApiHandlerTest extends AppTestBase {
         assertEquals("1", groups(false).get(0).getNumber());
 
         Answer<BaseResponse> update = new Answer<>();
-        api.updateNummber(false, number.phone("5307778899").id(numbers.get(0).getId()).build(), update);
+        api.updateNumber(false, number.phone("5307778899").id(numbers.get(0).getId()).build(), update);
         assertTrue(update.await().isResult());
         api.clearPhoneCache();
         List<PhoneNumber> updated = numbers(false, groupId);

@@ -197,7 +197,7 @@ public class AddNumberActivity extends BaseToolbarActivity implements OnApiRespo
         if (this.phoneNumber != null) {
             updateNumber(data);
         } else {
-            ApiHandler.getInstance().addNummber(student, data, new OnApiResponse<BaseResponse>() {
+            ApiHandler.getInstance().addNumber(student, data, new OnApiResponse<BaseResponse>() {
                 @Override
                 public void onSuccess(@NonNull BaseResponse response) {
                     onSuccessOfNumber(response);
@@ -223,7 +223,7 @@ public class AddNumberActivity extends BaseToolbarActivity implements OnApiRespo
     }
 
     private void updateNumber(AddNumberData data) {
-        ApiHandler.getInstance().updateNummber(student, data, new OnApiResponse<BaseResponse>() {
+        ApiHandler.getInstance().updateNumber(student, data, new OnApiResponse<BaseResponse>() {
             @Override
             public void onSuccess(@NonNull BaseResponse response) {
                 onSuccessOfNumber(response);

@@ -76,7 +76,7 @@ public class UpdateGroupDialog extends BaseDialog implements View.OnClickListene
                         // Mutates the caller's Group before the callback, so the caller's
                         // reference already holds the new name.
                         group.setName(newGroupName);
-                        listener.onUpate(group);
+                        listener.onUpdate(group);
                     }
                 }
                 break;
@@ -85,7 +85,7 @@ public class UpdateGroupDialog extends BaseDialog implements View.OnClickListene
     }
 
     public interface OnGroupUpdate {
-        void onUpate(Group group);
+        void onUpdate(Group group);
 
     }
 

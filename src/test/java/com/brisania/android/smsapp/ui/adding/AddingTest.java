@@ -174,7 +174,7 @@ public class AddingTest extends AppTestBase {
         createOnPanel(false, "Müşteriler");
         createOnPanel(false, "Tedarikçiler");
         String groupId = groups(false).get(1).getId();
-        call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNummber(false, AddNumberData.builder().username(PHONE)
+        call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNumber(false, AddNumberData.builder().username(PHONE)
                 .password(PASSWORD).firstName("Can").lastName("Demir").groupId(groupId).phone("5301112233").build(), answer));
 
         AddNumberActivity activity = startAddNumber(false, numbers(false, groupId).get(0));

@@ -56,7 +56,7 @@ public class DetailActivityTest extends AppTestBase {
         signIn(MEMBER);
         call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().createGroup(true, "5-A", PHONE, PASSWORD, answer));
         Group group = call((Answer<List<Group>> answer) -> ApiHandler.getInstance().groups(true, PHONE, PASSWORD, answer)).get(0);
-        call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNummber(true, AddNumberData.builder().username(PHONE)
+        call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNumber(true, AddNumberData.builder().username(PHONE)
                 .password(PASSWORD).firstName("Zeynep").classId(group.getId()).studentId("12").phone("5351112233")
                 .parentGsm("5359998877").build(), answer));
         DetailActivity activity = start(new ArrayList<>(Collections.singletonList(group)), true);

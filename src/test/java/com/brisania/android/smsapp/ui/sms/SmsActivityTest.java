@@ -63,7 +63,7 @@ public class SmsActivityTest extends AppTestBase {
     }
 
     private static void addNumber(boolean students, AddNumberData.AddNumberDataBuilder data) {
-        call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNummber(students, data.username(PHONE).password(PASSWORD).build(), answer));
+        call((Answer<BaseResponse> answer) -> ApiHandler.getInstance().addNumber(students, data.username(PHONE).password(PASSWORD).build(), answer));
     }
 
     private static ActivityController<SmsActivity> controller(boolean student) {
