@@ -68,8 +68,8 @@ public class ApiHandler {
         });
     }
 
-    public void register(@NonNull String name, @NonNull String lastName, @NonNull String email, @NonNull String tc_no, @NonNull String birth_date, @NonNull String phone, @NonNull OnApiResponse<BaseResponse> onApiResponse) {
-        endpoints.register(tc_no, name, lastName, phone, birth_date, email).enqueue(new Callback<>(onApiResponse));
+    public void register(@NonNull String name, @NonNull String lastName, @NonNull String email, @NonNull String tcNo, @NonNull String birthDate, @NonNull String phone, @NonNull OnApiResponse<BaseResponse> onApiResponse) {
+        endpoints.register(tcNo, name, lastName, phone, birthDate, email).enqueue(new Callback<>(onApiResponse));
     }
 
     public void forgotPassword(@NonNull String gsm, @NonNull OnApiResponse<BaseResponse> onApiResponse) {

@@ -45,12 +45,12 @@ final class DataHolder {
     }
 
     @Nullable
-    List<PhoneNumber> getPhones(@NonNull String workplaceId) {
-        return phoneNumberCache.get(workplaceId);
+    List<PhoneNumber> getPhones(@NonNull String key) {
+        return phoneNumberCache.get(key);
     }
 
-    void addToCache(@NonNull String workplaceId, @NonNull List<PhoneNumber> phoneNumbers) {
-        phoneNumberCache.put(workplaceId, phoneNumbers);
+    void addToCache(@NonNull String key, @NonNull List<PhoneNumber> phoneNumbers) {
+        phoneNumberCache.put(key, phoneNumbers);
     }
 
     @Nullable

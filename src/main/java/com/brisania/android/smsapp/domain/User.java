@@ -28,6 +28,6 @@ public class User implements Serializable {
     private String number;
     private String password;
     @SerializedName("hedef_kullanici")
-    private String hedef_kullanici;
+    private String targetUser;
 
 }

@@ -591,7 +591,7 @@ public class DetailActivity extends BaseToolbarActivity {
      */
     private void handleHitapiSwitch(boolean checked) {
         String mesaj = etMessage.getText().toString();
-        String string;
+        String newText;
         if (checked) {
             mesaj = updateMessage(chipAd, PREFIX_AD, mesaj);
             mesaj = updateMessage(chipData1, PREFIX_DATA1, mesaj);
@@ -603,16 +603,16 @@ public class DetailActivity extends BaseToolbarActivity {
             mesaj = updateMessage(chipsinif, PREFIX_SINIF, mesaj);
             mesaj = updateMessage(chipanne, PREFIX_ANNE, mesaj);
             mesaj = updateMessage(chipbaba, PREFIX_BABA, mesaj);
-            string = updateMessage(chipveli, PREFIX_VELI, mesaj);
+            newText = updateMessage(chipveli, PREFIX_VELI, mesaj);
         } else {
-            string = mesaj.replace(PREFIX_AD, "").replace(PREFIX_DATA1, "").replace(PREFIX_DATA2, "")
+            newText = mesaj.replace(PREFIX_AD, "").replace(PREFIX_DATA1, "").replace(PREFIX_DATA2, "")
                     .replace(PREFIX_DATA3, "").replace(PREFIX_DATA4, "").replace(PREFIX_SOYAD, "")
                     .replace(PREFIX_NUMARASI, "").replace(PREFIX_SINIF, "").replace(PREFIX_ANNE, "")
                     .replace(PREFIX_BABA, "").replace(PREFIX_VELI, "");
         }
         // This setText runs onTextChanged, which recounts the text and, with the switch on,
         // re-syncs the chips.
-        etMessage.setText(string);
+        etMessage.setText(newText);
     }
 
     /**

@@ -176,8 +176,8 @@ public class NumberFragment extends BaseFragment implements OnApiResponse<List<P
 
                 // Spinner positions are shifted by one against groups because of the prompt, e.g.
                 // position 3 maps to groups.get(2).
-                final Group oldGroup = groups.get(position - 1);
-                final String newGroupId = oldGroup.getId();
+                final Group selectedGroup = groups.get(position - 1);
+                final String newGroupId = selectedGroup.getId();
                 if (!newGroupId.equals(groupId)) {
                     if (adapter != null) {
                         adapter.clearSelected();
