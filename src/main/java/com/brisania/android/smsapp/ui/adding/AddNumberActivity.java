@@ -249,10 +249,9 @@ public class AddNumberActivity extends BaseToolbarActivity implements OnApiRespo
 
     private void onSuccessOfNumber(@NonNull BaseResponse response) {
         if (response.isResult()) {
-            final AddNumberActivity activity = AddNumberActivity.this;
-            activity.showAlert(response.getMessage(), (d, i) -> {
+            showAlert(response.getMessage(), (d, i) -> {
                 ApiHandler.getInstance().clearCache();
-                activity.finish();
+                finish();
             });
         } else {
             showAlert(response.getMessage(), null);
@@ -262,9 +261,8 @@ public class AddNumberActivity extends BaseToolbarActivity implements OnApiRespo
     private void showDatePicker() {
         if (datePickerDialog == null) {
             Calendar calendar = Calendar.getInstance();
-            final AddNumberActivity activity = AddNumberActivity.this;
             datePickerDialog = DatePickerDialog.newInstance((view, year, month, day) -> {
-                activity.btnSelectBirthday.setText(activity.getString(R.string.format_date, day, month + 1, year));
+                btnSelectBirthday.setText(getString(R.string.format_date, day, month + 1, year));
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.setThemeDark(isNightMode());
         }

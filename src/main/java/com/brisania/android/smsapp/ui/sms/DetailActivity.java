@@ -322,7 +322,6 @@ public class DetailActivity extends BaseToolbarActivity {
                 for (int i = 0; i < chars.length; i++) {
                     Log.i("text", "" + (int) chars[i]);
                 }
-                sequence.toString();
                 int textCount;
                 // Turkish mode also counts ç, ğ, ı, İ, Ş, ş and Ğ as taking extra room, on top of
                 // the shared special characters.

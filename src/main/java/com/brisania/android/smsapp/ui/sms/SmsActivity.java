@@ -83,7 +83,7 @@ public class SmsActivity extends BaseToolbarActivity {
         ArrayList<String> titles = new ArrayList<String>() {{
             add(student ? getString(R.string.classes) : getString(R.string.groups));
             add(student ? getString(R.string.students) : getString(R.string.number));
-            add(SmsActivity.this.getString(R.string.add_number));
+            add(getString(R.string.add_number));
         }};
 
 

@@ -32,7 +32,6 @@ public class AddNumberDialog extends BaseDialog implements View.OnClickListener 
      */
     private String stdno = "";
     TextView title;
-    Boolean decide;
 
     private OnNumberAdd listener;
 

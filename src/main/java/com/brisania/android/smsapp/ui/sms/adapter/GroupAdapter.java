@@ -124,16 +124,14 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
 
         @OnClick({R.id.btnEdit, R.id.groupCheck})
         void onClick(View view) {
-            // The holder is kept so that the dialog callback refreshes whatever position this row
-            // has when the edit finishes.
-            ViewHolder holder = this;
             Group group = groups.get(getAdapterPosition());
             switch (view.getId()) {
                 case R.id.btnEdit:
                     new UpdateGroupDialog(context, updated -> {
                         User user = SmsApp.getContext().getUser();
                         ApiHandler.getInstance().updateGroup(student, updated.getName(), user.getPhone(), updated.getId(), user.getPassword(),null);
-                        notifyItemChanged(holder.getAdapterPosition());
+                        // Refreshes whatever position this row has when the edit finishes.
+                        notifyItemChanged(getAdapterPosition());
                     }, group, student).show();
                     break;
                 case R.id.groupCheck:
